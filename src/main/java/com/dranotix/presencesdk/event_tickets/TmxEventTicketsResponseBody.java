@@ -113,7 +113,7 @@ public class TmxEventTicketsResponseBody {
 
     public static class BreakdownPrice {
         private final double mAmount;
-        private String mDescription;
+        private final String mDescription;
 
         public BreakdownPrice(double amount, String description) {
             mAmount = amount;
@@ -126,10 +126,6 @@ public class TmxEventTicketsResponseBody {
 
         public String getDescription() {
             return mDescription;
-        }
-
-        public void setDescription(String description) {
-            mDescription = description;
         }
     }
 }

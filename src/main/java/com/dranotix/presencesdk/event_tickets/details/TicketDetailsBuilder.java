@@ -179,9 +179,8 @@ final class TicketDetailsBuilder {
     }
 
     /**
-     * With a breakdown, appends a total of all amounts, so 50.0 and 7.5 give 57.5. The copied list
-     * shares its elements with the ticket, so relabelling entry 0 as face value also changes the
-     * ticket's own first entry.
+     * With a breakdown, appends a total of all amounts, so 50.0 and 7.5 give 57.5, and relabels
+     * entry 0 of the copied list as face value, leaving the ticket's own entry as it was.
      */
     @VisibleForTesting
     @Nullable
@@ -193,7 +192,7 @@ final class TicketDetailsBuilder {
             }
             List<TmxEventTicketsResponseBody.BreakdownPrice> breakdownPrices = new ArrayList<>(ticket.getTicketPriceBreakdown());
             breakdownPrices.add(new TmxEventTicketsResponseBody.BreakdownPrice(totalPrice, context.getString(R.string.presence_sdk_ticket_details_page_ticket_price_total)));
-            breakdownPrices.get(0).setDescription(context.getString(R.string.presence_sdk_ticket_details_price_face_value));
+            breakdownPrices.set(0, new TmxEventTicketsResponseBody.BreakdownPrice(breakdownPrices.get(0).getAmount(), context.getString(R.string.presence_sdk_ticket_details_price_face_value)));
             return new Pair<>(context.getString(R.string.presence_sdk_ticket_details_page_ticket_price), breakdownPrices);
         } else {
             String priceValue = "";
