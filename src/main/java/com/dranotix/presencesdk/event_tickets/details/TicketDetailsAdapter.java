@@ -119,13 +119,11 @@ class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     static class DetailViewHolder extends RecyclerView.ViewHolder {
-        public final View itemView;
         final AppCompatTextView keyView;
         final AppCompatTextView valueView;
 
         DetailViewHolder(View itemView) {
             super(itemView);
-            this.itemView = itemView;
             keyView = itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_key);
             valueView = itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_value);
         }
