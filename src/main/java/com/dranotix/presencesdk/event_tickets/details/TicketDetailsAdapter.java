@@ -24,8 +24,8 @@ import java.util.List;
  */
 class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Pair<String, ?>> items;
-    private final int TYPE_TEXT = 0;
-    private final int TYPE_PRICE = 1;
+    private static final int TYPE_TEXT = 0;
+    private static final int TYPE_PRICE = 1;
 
     TicketDetailsAdapter(@NonNull Context context, @NonNull TmxEventTicketsResponseBody.EventTicket ticket) {
         items = TicketDetailsBuilder.buildItems(context, ticket);
