@@ -199,7 +199,7 @@ final class TicketDetailsBuilder {
             // Without a breakdown, host tickets always get a price row, even at zero. Other
             // tickets get one only for a non-zero price.
             if (ticket.mIsHostTicket || ticket.getTicketPrice() != 0) {
-                priceValue = String.format("%s%s", "$", String.valueOf(ticket.getTicketPrice()));
+                priceValue = "$" + ticket.getTicketPrice();
             } else {
                 return null;
             }
