@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs of the screen, as a host app opens it on an Activity.
+ * What the screen does, as a host app opens it on an Activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
